@@ -1,0 +1,106 @@
+package de.rensatia.tools.configLog4j;
+
+import java.io.File;
+import java.util.TreeSet;
+
+/**
+ * Collects the dotted names of all directories and java/class files
+ * beneath a start directory
+ */
+public class DirRecursor {
+	//~ Methods .................................................................
+
+	/**
+	 * The main program for the DirRecursor class
+	 *
+	 * @param  args  The command line arguments
+	 */
+	public static void main(String[] args) {
+		DirRecursor dr = new DirRecursor();
+
+		System.out.println(dr.getPaths(new File("D:/tmp/gebos")));
+	}
+
+	/**
+	 * if proper Dir is entered, all sub paths resulting from available directories and
+	 * files (class or java extentions) inside specified dir
+	 *
+	 * @param  start  start directory for searching
+	 * @return        the collected dotted names
+	 */
+	public TreeSet getPaths(File start) {
+		TreeSet result = new TreeSet();
+
+		// Throws if the start path has no separator character; the prefix kept is the parent
+		// directory of start.
+		String subPaths = start.getPath().substring(0, start.getPath().lastIndexOf(File.separatorChar));
+
+		// The extra 1 also cuts the separator, so the names are relative to start's parent and
+		// begin with start's own name.
+		getPathsRec(start, start, subPaths.length() + 1, result);
+
+		return result;
+	}
+
+	/**
+	 * recursive search in directories
+	 *
+	 * @param  path  start directory
+	 * @param  dir   directory currently searched
+	 * @param  c     length of the prefix cut from each path
+	 * @param  r     set receiving the names
+	 */
+	private void getPathsRec(File path, File dir, int c, TreeSet r) {
+		// The last path element of start, added again on every recursive call; the TreeSet drops
+		// the duplicates.
+		String fp = path.getPath().substring(path.getPath().lastIndexOf(File.separatorChar) + 1, path.getPath().length());
+
+		fp = fp.replace(File.separatorChar, '.');
+		r.add(fp);
+
+		//the list method retrieves all included subfiles
+		String[] nl = dir.list();
+
+		// list returns null for an unreadable directory, which would throw here.
+		for (int i = 0; i < nl.length; i++) {
+			File f = new File(dir, nl[i]);
+
+			if (f.isDirectory()) {
+				//recursive call..
+				getPathsRec(path, f, c, r);
+
+				// The subdirectory's name is added after its contents, which does not change the
+				// sorted result.
+				String snew = f.getPath().substring(c);
+
+				snew = snew.replace(File.separatorChar, '.');
+
+				r.add(snew);
+			} else {
+				if ((nl[i].endsWith(".java")) || (nl[i].endsWith(".class"))) {
+					//kills the source files if needed
+					postTreatFile(f);
+
+					String snew = f.getPath();
+
+					// Removes the extension, so Foo.java and Foo.class collapse into the same
+					// entry.
+					snew = snew.substring(0, snew.lastIndexOf('.'));
+					snew = snew.substring(c);
+					snew = snew.replace(File.separatorChar, '.');
+
+					r.add(snew);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Post-processing during traversal of all directories/files
+	 * default implementation does nothing
+	 *
+	 * @param  f  the java or class file found
+	 */
+	protected void postTreatFile(File f) {
+	}
+}
