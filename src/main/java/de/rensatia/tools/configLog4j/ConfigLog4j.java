@@ -621,7 +621,7 @@ public class ConfigLog4j extends JFrame
 
      // A TreeSet drops category paths that turn up under more than one source path and keeps them
      // in sorted order for the tree.
-     Set returnPaths = new TreeSet();
+     TreeSet returnPaths = new TreeSet();
 
      for (int index=0; index<sourcePath.length; index++)
        {

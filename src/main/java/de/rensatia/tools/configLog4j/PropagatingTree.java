@@ -52,7 +52,10 @@ public abstract class PropagatingTree extends JTree
     setVisibleRowCount(10);
     updateUI();
     validate();
-    validateTree();
+    synchronized (getTreeLock())
+    {
+      validateTree();
+    }
     treeDidChange();
     // ***** SCROLL TO PATH ***********************************
     makeVisible(getPathForRow(13));

@@ -20,7 +20,21 @@ public class PropertyStringBuilder implements StringBuilder
     sb.append(name);
     sb.append("=");
     sb.append(priority);
+    // the appenders follow the priority, each behind a comma
+    if (destinations != null)
+    {
+      for (int i=0;i<destinations.length;i++)
+      {
+        sb.append(", ");
+        sb.append(destinations[i]);
+      }
+    }
     sb.append("\n");
+    // A null additivity leaves the additivity line out.
+    if (additivity != null)
+    {
+      sb.append("log4j.additivity." + name + "=" + additivity + "\n");
+    }
     return sb.toString();
   }
   // //////////////////////////////////////////////////////////////////////////////
