@@ -261,7 +261,11 @@ public class ConfigLog4j extends JFrame
         writer.write(toWrite, 0, toWrite.length());
 	writer.close();
        } catch (Exception x)
-         {}
+         {
+          // nothing is written: the user is told so and can choose another file
+          JOptionPane.showMessageDialog(this, "couldn't write " + theFile + "\n" + x, "configLog4j", JOptionPane.ERROR_MESSAGE);
+          return;
+         }
 
      // The icon is looked up as a resource on the system class path by the name "configLog4j.gif".
      URL url = ClassLoader.getSystemResource("configLog4j.gif");
@@ -273,8 +277,7 @@ public class ConfigLog4j extends JFrame
        JOptionPane.INFORMATION_MESSAGE,
        new ImageIcon(url));
 
-     // The program always exits here, even if writing the file failed, since any exception from
-     // the write is ignored above and the success dialog is shown anyway.
+     // The program exits here once the file is written.
      System.exit(0);
     }
 
@@ -503,12 +506,14 @@ public class ConfigLog4j extends JFrame
 
      try
        {
-        // A file that cannot be read leaves prop empty, so the required getProperty(...).trim()
-        // calls below throw a NullPointerException.
-        prop.load(new FileInputStream(new File(propertyFileName)));
+        // A file that cannot be read stops the program.
+        FileInputStream propertyStream = new FileInputStream(new File(propertyFileName));
+        prop.load(propertyStream);
+        propertyStream.close();
        } catch (Exception x)
          {
           System.err.println(new StringBuffer("error reading property file").append(x.toString()).toString());
+          System.exit(-1);
          }
 
      // set the file format
@@ -701,6 +706,7 @@ private void setFrameTitle(String toBeAppended)
          {
           ObjectInputStream ois = new ObjectInputStream(new FileInputStream(load));
           model = (TreeModel) ois.readObject();
+          ois.close();
          }
         catch (Exception x)
          {
@@ -835,6 +841,7 @@ private class L4JFilenameFilter implements FilenameFilter
                    // with readObject, so the model classes must stay serializable and keep
                    // compatible across versions.
                    truncateOutput.writeObject(myTree.getModel());
+                   truncateOutput.close();
                   }
                  catch(IOException x)
                    {

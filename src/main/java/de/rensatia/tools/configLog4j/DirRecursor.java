@@ -31,13 +31,13 @@ public class DirRecursor {
 	public TreeSet getPaths(File start) {
 		TreeSet result = new TreeSet();
 
-		// Throws if the start path has no separator character; the prefix kept is the parent
-		// directory of start.
-		String subPaths = start.getPath().substring(0, start.getPath().lastIndexOf(File.separatorChar));
+		// The prefix kept is the parent directory of start with its separator, or nothing if the
+		// start path has no separator character.
+		String subPaths = start.getPath().substring(0, start.getPath().lastIndexOf(File.separatorChar) + 1);
 
-		// The extra 1 also cuts the separator, so the names are relative to start's parent and
-		// begin with start's own name.
-		getPathsRec(start, start, subPaths.length() + 1, result);
+		// Cutting the prefix makes the names relative to start's parent, so they begin with
+		// start's own name.
+		getPathsRec(start, start, subPaths.length(), result);
 
 		return result;
 	}
@@ -61,7 +61,11 @@ public class DirRecursor {
 		//the list method retrieves all included subfiles
 		String[] nl = dir.list();
 
-		// list returns null for an unreadable directory, which would throw here.
+		// list returns null for an unreadable directory, whose contents are then skipped.
+		if (nl == null) {
+			return;
+		}
+
 		for (int i = 0; i < nl.length; i++) {
 			File f = new File(dir, nl[i]);
 

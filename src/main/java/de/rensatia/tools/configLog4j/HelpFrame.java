@@ -29,10 +29,9 @@ public class HelpFrame extends JFrame {
 	 * @param  title  frame title
 	 */
 	public HelpFrame(String title) {
-		super();
+		super(title);
 
-		// Both the frame title and jbInit are unused here; the frame size is therefore not set by
-		// this constructor.
+		// jbInit is unused here; the frame size is therefore not set by this constructor.
 		HtmlPane pane = new HtmlPane(this);
 
 		this.getContentPane().add(pane, BorderLayout.CENTER);

@@ -32,10 +32,10 @@ public class KillSourceContent extends DirRecursor {
 		System.err.println("KILLING: " + f.toString());
 
 		try {
-			// The return values are not checked, so a file that cannot be deleted is not reported
-			// here.
-			f.delete();
-			f.createNewFile();
+			// A file that cannot be deleted keeps its content, and is reported.
+			if (!f.delete() || !f.createNewFile()) {
+				System.err.println("NOT KILLED: " + f.toString());
+			}
 		} catch (Exception e) {
 			// The message is built but not printed; the process just exits with status -1.
 			e.toString();

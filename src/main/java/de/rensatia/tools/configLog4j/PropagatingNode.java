@@ -179,10 +179,10 @@ public abstract class PropagatingNode extends DefaultMutableTreeNode
       if (isLeaf())
       {
         g.setColor(ConfigLog4jConfiguration.COLOR_ICON_BORDER);
-        // Both circles start at the centre (6, 11), so they grow down and right from it.
+        // Both circles are centred on (6, 11), the inner one leaving a border of one pixel.
         int xs = iconWidth / 2;
         int ys = iconHeight / 2;
-        g.fillOval(xs, ys, 8, 8);
+        g.fillOval(xs - 4, ys - 4, 8, 8);
         // Checked from FATAL down to NONE, so the most severe state present picks the inner circle
         // color.
         if (state.contains(ConfigLog4jConfiguration.FATAL))
@@ -210,7 +210,7 @@ public abstract class PropagatingNode extends DefaultMutableTreeNode
           setColorDependingOnState(ConfigLog4jConfiguration.NONE, g);
         }
         // If no state matched, the color stays the border color and the inner circle blends in.
-        g.fillOval(xs, ys, 6, 6);
+        g.fillOval(xs - 3, ys - 3, 6, 6);
       }
       else
       {

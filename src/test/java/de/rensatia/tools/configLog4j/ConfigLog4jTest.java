@@ -61,6 +61,8 @@ public class ConfigLog4jTest {
 		CategoryTree tree = new CategoryTree(returnPaths);
 
 		assertEquals("ROOT[de[de.a[de.a.Foo, de.a.b[de.a.b.Bar]], de.c[de.c.Baz]]]", describe(tree.getRoot()));
+		// a source path with no separator, taken from the folder the tests run in
+		assertTrue(new DirRecursor().getPaths(new File("src")).contains("src.main.java.de.rensatia.tools.configLog4j.DirRecursor"));
 	}
 
 	/** runs main in its own JVM, since it ends in System.exit */
