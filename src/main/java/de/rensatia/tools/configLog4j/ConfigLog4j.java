@@ -712,6 +712,8 @@ private void setFrameTitle(String toBeAppended)
          {
           System.err.println("couldn't read object in");
           x.printStackTrace();
+          // the tree shown stays as it is
+          return;
          }
 
        String command = ae.getActionCommand();
@@ -720,8 +722,6 @@ private void setFrameTitle(String toBeAppended)
        // separator included; e.g. "/cfg/web.l4j" gives ".../web.l4j".
        owner.setFrameTitle(new StringBuffer("...").append(command.substring(command.lastIndexOf(System.getProperty("file.separator").charAt(0)))).toString());
 
-       // If the file could not be read, model is still null here and is passed to the tree as it
-       // is.
        myTree.setModel(model);
       }
    }

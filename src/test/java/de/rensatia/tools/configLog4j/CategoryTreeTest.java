@@ -9,12 +9,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.TreeSet;
 
+import javax.swing.Action;
 import javax.swing.tree.TreeModel;
 
 import org.junit.BeforeClass;
@@ -33,9 +35,12 @@ public class CategoryTreeTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@BeforeClass
-	public static void buildTree() {
+	public static void buildTree() throws Exception {
 		tree = new CategoryTree(new TreeSet(Arrays.asList(new String[] {
 				"a", "a.B", "a.c", "a.c.D", "a.c.E", "a.c.f", "a.c.f.G" })));
+		Field myTree = ConfigLog4j.class.getDeclaredField("myTree");
+		myTree.setAccessible(true);
+		myTree.set(null, tree);
 	}
 
 	/** picks the level on the named node, as the popup menu does */
@@ -135,14 +140,19 @@ public class CategoryTreeTest {
 		// the loaded tree takes new levels as the built one does
 		set("a.c.E", "FATAL");
 		assertEquals(levels(new Integer[] { ConfigLog4jConfiguration.ERROR, ConfigLog4jConfiguration.FATAL }), node("a.c").getState());
+
+		// a file that does not read, through the load menu's action: the tree shown stays
+		Constructor loadAction = Class.forName(ConfigLog4j.class.getName() + "$LoadAction")
+				.getDeclaredConstructor(new Class[] { ConfigLog4j.class, String.class });
+		loadAction.setAccessible(true);
+		String broken = tmp.newFile("broken.l4j").getPath();
+		((Action) loadAction.newInstance(new Object[] { null, broken }))
+				.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, broken));
+		assertEquals("[a.c.E]", tree.getFatalCategories().toString());
 	}
 
 	@Test
 	public void expandAllOpensEveryRowAndCollapseAllClosesThem() throws Exception {
-		Field myTree = ConfigLog4j.class.getDeclaredField("myTree");
-		myTree.setAccessible(true);
-		myTree.set(null, tree);
-
 		new ConfigLog4j.MyAction(null, "expand all").actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "expand all"));
 		assertEquals(7, tree.getRowCount());
 		new ConfigLog4j.MyAction(null, "collapse all").actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "collapse all"));
