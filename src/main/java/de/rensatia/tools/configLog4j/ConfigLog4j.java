@@ -262,7 +262,7 @@ public class ConfigLog4j extends JFrame
 	writer.close();
        } catch (Exception x)
          {
-          // nothing is written: the user is told so and can choose another file
+          // writing failed: the user is told so and can choose another file
           JOptionPane.showMessageDialog(this, "couldn't write " + theFile + "\n" + x, "configLog4j", JOptionPane.ERROR_MESSAGE);
           return;
          }
