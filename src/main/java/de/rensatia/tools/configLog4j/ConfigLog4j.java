@@ -29,12 +29,10 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Properties;
-import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
 
 import javax.swing.AbstractAction;
-import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -49,7 +47,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
-import javax.swing.border.Border;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.tree.TreeModel;
 
@@ -285,11 +282,11 @@ public class ConfigLog4j extends JFrame
    * returns the absolute paths of the saved configurations (*.l4j)
    * found in the given directory
    */
-  private String[] getAvailableConfigurations(File val)
+  private String[] getAvailableConfigurations(File dir)
     {
      // Only the top level of configDir is listed; saved configurations in subdirectories are not
      // found.
-     File[] fileList = val.listFiles(new L4JFilenameFilter());
+     File[] fileList = dir.listFiles(new L4JFilenameFilter());
 
      // listFiles returns null if the directory is missing or unreadable
      if (fileList == null)
@@ -364,8 +361,7 @@ public class ConfigLog4j extends JFrame
 
      // tree
      treeMenu.add(new MyAction(this, "expand all"));
-     Action collapseAction = new MyAction(this, "collapse all");
-     treeMenu.add(collapseAction);
+     treeMenu.add(new MyAction(this, "collapse all"));
      menuBar.add(treeMenu);
 
      // show
@@ -449,7 +445,6 @@ public class ConfigLog4j extends JFrame
      // would throw.
      treePanel.setBorder(BorderFactory.createLineBorder(BORDER_COLOR, 10));
      jScrollPane1.getViewport().add(treePanel, BorderLayout.CENTER);
-     Border bord = BorderFactory.createMatteBorder(10, 10, 10, 10, Color.cyan);
 
      ComponentListener cl = new ComponentAdapter()
        {
@@ -732,18 +727,11 @@ private void setFrameTitle(String toBeAppended)
 */
 private static class MyFileFilter extends FileFilter
   {
-   private final ConfigLog4j owner;
-   
-   MyFileFilter(ConfigLog4j owner)
-     {
-      this.owner = owner;
-     }
-
    public boolean accept(File f)
      {
       // Only files whose path ends in "l4j" are shown, with or without a dot in front; directories
       // are not listed either, so the chooser cannot step into subdirectories.
-      return f.getAbsolutePath().endsWith("l4j");
+      return f.getAbsolutePath().endsWith(LOG4J_CONFIG_FILE_EXTENSION);
      }
 
    public String getDescription()
@@ -761,7 +749,7 @@ private class L4JFilenameFilter implements FilenameFilter
      {
       // Matches any name ending in "l4j", with or without a dot in front, unlike the ".l4j" ending
       // forced when saving.
-      return s.endsWith("l4j");
+      return s.endsWith(LOG4J_CONFIG_FILE_EXTENSION);
      }
   }
 
@@ -805,7 +793,7 @@ private class L4JFilenameFilter implements FilenameFilter
         if (ae.getActionCommand().equals("save"))
           {
            JFileChooser fileChooser = new JFileChooser(configDir);
-           fileChooser.setFileFilter(new MyFileFilter(owner));
+           fileChooser.setFileFilter(new MyFileFilter());
            fileChooser.setDialogTitle("choose a log4j config file name !");
            int res = fileChooser.showSaveDialog(owner);
 
@@ -818,9 +806,9 @@ private class L4JFilenameFilter implements FilenameFilter
 
                 // A name without the ".l4j" ending gets one, e.g. "mytree" becomes "mytree.l4j"; a
                 // name already ending in ".l4j" is left alone.
-                if (!fName.endsWith(".l4j"))
+                if (!fName.endsWith("." + LOG4J_CONFIG_FILE_EXTENSION))
                   {
-                   fName = new StringBuffer(fName).append(".").append("l4j").toString();
+                   fName = new StringBuffer(fName).append(".").append(LOG4J_CONFIG_FILE_EXTENSION).toString();
                   }
 
                 // well, we need the file
