@@ -201,8 +201,8 @@ public class CategoryTree extends PropagatingTree implements ActionListener {
 		 * @param  me  the mouse event
 		 */
 		public void mousePressed(MouseEvent me) {
-			int row = categoryTree.tree.getRowForLocation(me.getX(), me.getY());
-			TreePath treePath = categoryTree.tree.getPathForLocation(me.getX(), me.getY());
+			int row = categoryTree.getRowForLocation(me.getX(), me.getY());
+			TreePath treePath = categoryTree.getPathForLocation(me.getX(), me.getY());
 
 			if (row != -1) {
 				if (me.getClickCount() == 1) {

@@ -12,7 +12,6 @@ import javax.swing.tree.TreePath;
 
 public abstract class PropagatingTree extends JTree
 {
-  protected JTree tree = null;
   // //////////////////////////////////////////////////////////////////////////////
   // ++PUBLIC
   // //////////////////////////////////////////////////////////////////////////////
@@ -23,9 +22,7 @@ public abstract class PropagatingTree extends JTree
     // Created before any other node so it takes the static root role that addRec relies on.
     PropagatingNode top = createNode("ROOT");
     setBackground(ConfigLog4jConfiguration.COLOR_BACKGROUND);
-    tree = this;
     Iterator iter = nodeSet.iterator();
-    Object current = null;
     int i = 0;
     // the sorted set is walked in order
     while (iter.hasNext())
@@ -36,7 +33,6 @@ public abstract class PropagatingTree extends JTree
       top.addRec(createNode(iter.next()));
     }
     Helper.out("added " + i + " nodes to the tree !");
-    this.toString();
     if (Helper.debug)
     {
       System.out.println("the nodes:");
@@ -83,7 +79,7 @@ public abstract class PropagatingTree extends JTree
     int i = 0;
     while (nodes.hasMoreElements())
     {
-      one = (DefaultMutableTreeNode) nodes.nextElement();
+      nodes.nextElement();
       i++;
     }
     TreePath[] tp = new TreePath[i];
