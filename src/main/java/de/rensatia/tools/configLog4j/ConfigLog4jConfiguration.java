@@ -19,7 +19,7 @@ public class ConfigLog4jConfiguration {
 	public final static Color COLOR_BACKGROUND = new Color(204, 204, 204);
 
 	/** color for background of icon*/
-	public final static Color COLOR_ICON_BACKGROUNG = Color.black;
+	public final static Color COLOR_ICON_BACKGROUND = Color.black;
 
 	/** border color of an icon*/
 	public final static Color COLOR_ICON_BORDER = Color.darkGray;

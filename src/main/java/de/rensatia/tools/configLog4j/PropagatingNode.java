@@ -116,7 +116,7 @@ public abstract class PropagatingNode extends DefaultMutableTreeNode
   // //////////////////////////////////////////////////////////////////////////////
   protected abstract void checkYourselfRec();
   // //////////////////////////////////////////////////////////////////////////////
-  public javax.swing.Icon getIcon()
+  public Icon getIcon()
   {
     return someIcon;
   }
@@ -303,7 +303,7 @@ public abstract class PropagatingNode extends DefaultMutableTreeNode
       else
       {
         // A state the node does not have is drawn in the background color, so its bar stays empty.
-        g.setColor(ConfigLog4jConfiguration.COLOR_ICON_BACKGROUNG);
+        g.setColor(ConfigLog4jConfiguration.COLOR_ICON_BACKGROUND);
       }
     }
   }
