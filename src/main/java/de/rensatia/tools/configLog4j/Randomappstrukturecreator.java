@@ -15,16 +15,13 @@ public class Randomappstrukturecreator
   // /////////////////////////////////////////////////////////
   public static final int MAX_SECTION_LENGTH = 10;
   public static int count = 0;
-  public static int cc = 0;
+  public static int packageCount = 0;
   public static int MAX_DEPTH = 5;
   public static int MINIMAL_CHILDREN = 2;
   public static int MINIMAL_CLASSES = 2;
   // /////////////////////////////////////////////////////////
   private static final int MAX_CHILD_PACKAGES = 3;
   private static final int MAX_CLASSES = 4;
-  // /////////////////////////////////////////////////////////
-  static int randomInt;
-  static Character randomChar;
   // //////////////////////////////////////////////////////////////////////////////
   // ++MAIN
   // //////////////////////////////////////////////////////////////////////////////
@@ -82,7 +79,7 @@ public class Randomappstrukturecreator
       // generate packages (at least MINIMAL_CHILDREN)
       for (i = 0; i < randChildPackages() + MINIMAL_CHILDREN; i++)
       {
-        cc++;
+        packageCount++;
         // Random names may repeat; the TreeSet keeps only one copy of a duplicate.
         packages = generateNode(packages, parentPackage + "."
               + randomLengthString(MAX_SECTION_LENGTH), currentDepth);
@@ -112,18 +109,18 @@ public class Randomappstrukturecreator
   }
 
   // //////////////////////////////////////////////////////////////////////////////
-  public static String randomLengthString(int minLength)
+  public static String randomLengthString(int maxLength)
   {
-    // Despite the name, the length is 1 to minLength; for 10 that is 1..10.
-    return randomString((int) Math.floor((rand.nextDouble()) * minLength) + 1);
+    // the length is 1 to maxLength
+    return randomString((int) Math.floor((rand.nextDouble()) * maxLength) + 1);
   }
   // //////////////////////////////////////////////////////////////////////////////
   // //////////////////////////////////////////////////////////////////////////////
-  public static String randomString(int minLength)
+  public static String randomString(int length)
   {
     StringBuffer sb = new StringBuffer();
     int counter = 0;
-    while (counter++ < minLength)
+    while (counter++ < length)
     {
       sb.append(randomSmallChar());
     }
@@ -133,17 +130,13 @@ public class Randomappstrukturecreator
   public static char randomSmallChar()
   {
     // Note: the ascii number of 'a' is 97 and we should have 26 letters
-    randomInt = rand.nextInt(26) + 97;
-    randomChar = new Character((char) randomInt);
-    return randomChar.charValue();
+    return (char) (rand.nextInt(26) + 97);
   }
   // //////////////////////////////////////////////////////////////////////////////
   public static char randomCapitalizedChar()
   {
     // Note: the ascii number of 'A' is 65 and we should have 26 letters
-    randomInt = rand.nextInt(26) + 65;
-    randomChar = new Character((char) randomInt);
-    return randomChar.charValue();
+    return (char) (rand.nextInt(26) + 65);
   }
 }
 // end class Randomappstrukturecreator
