@@ -33,11 +33,11 @@ public class DirRecursor {
 
 		// The prefix kept is the parent directory of start with its separator, or nothing if the
 		// start path has no separator character.
-		String subPaths = start.getPath().substring(0, start.getPath().lastIndexOf(File.separatorChar) + 1);
+		String prefix = start.getPath().substring(0, start.getPath().lastIndexOf(File.separatorChar) + 1);
 
 		// Cutting the prefix makes the names relative to start's parent, so they begin with
 		// start's own name.
-		getPathsRec(start, start, subPaths.length(), result);
+		getPathsRec(start, start, prefix.length(), result);
 
 		return result;
 	}
@@ -45,18 +45,18 @@ public class DirRecursor {
 	/**
 	 * recursive search in directories
 	 *
-	 * @param  path  start directory
-	 * @param  dir   directory currently searched
-	 * @param  c     length of the prefix cut from each path
-	 * @param  r     set receiving the names
+	 * @param  path          start directory
+	 * @param  dir           directory currently searched
+	 * @param  prefixLength  length of the prefix cut from each path
+	 * @param  result        set receiving the names
 	 */
-	private void getPathsRec(File path, File dir, int c, TreeSet r) {
+	private void getPathsRec(File path, File dir, int prefixLength, TreeSet result) {
 		// The last path element of start, added again on every recursive call; the TreeSet drops
 		// the duplicates.
 		String fp = path.getPath().substring(path.getPath().lastIndexOf(File.separatorChar) + 1, path.getPath().length());
 
 		fp = fp.replace(File.separatorChar, '.');
-		r.add(fp);
+		result.add(fp);
 
 		//the list method retrieves all included subfiles
 		String[] nl = dir.list();
@@ -71,15 +71,15 @@ public class DirRecursor {
 
 			if (f.isDirectory()) {
 				//recursive call..
-				getPathsRec(path, f, c, r);
+				getPathsRec(path, f, prefixLength, result);
 
 				// The subdirectory's name is added after its contents, which does not change the
 				// sorted result.
-				String snew = f.getPath().substring(c);
+				String snew = f.getPath().substring(prefixLength);
 
 				snew = snew.replace(File.separatorChar, '.');
 
-				r.add(snew);
+				result.add(snew);
 			} else {
 				if ((nl[i].endsWith(".java")) || (nl[i].endsWith(".class"))) {
 					//kills the source files if needed
@@ -90,10 +90,10 @@ public class DirRecursor {
 					// Removes the extension, so Foo.java and Foo.class collapse into the same
 					// entry.
 					snew = snew.substring(0, snew.lastIndexOf('.'));
-					snew = snew.substring(c);
+					snew = snew.substring(prefixLength);
 					snew = snew.replace(File.separatorChar, '.');
 
-					r.add(snew);
+					result.add(snew);
 				}
 			}
 		}

@@ -54,22 +54,22 @@ public class Helper {
 		Helper.printNodesRec(node, print);
 
 		for (int i = 0; i < print.size(); i++)
-			System.err.println(" " + i + ":  " + (String) print.elementAt(i));
+			System.err.println(" " + i + ":  " + print.elementAt(i));
 	}
 
 	/**
 	 * Collects the names of the node and all nodes beneath it
 	 *
 	 * @param  node   node to start from
-	 * @param  perVt  vector receiving the names
+	 * @param  names  vector receiving the names
 	 */
-	private static void printNodesRec(PropagatingNode node, Vector perVt) {
+	private static void printNodesRec(PropagatingNode node, Vector names) {
 		// Pre-order: each node is listed before its children, with indices shown by printNodes.
-		perVt.add(node.getUserObject().toString());
+		names.add(node.getUserObject().toString());
 
 		int childCount = node.getChildCount();
 
 		for (int i = 0; i < childCount; i++)
-			printNodesRec((PropagatingNode) node.getChildAt(i), perVt);
+			printNodesRec((PropagatingNode) node.getChildAt(i), names);
 	}
 }

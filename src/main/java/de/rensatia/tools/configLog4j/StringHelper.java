@@ -46,7 +46,7 @@ public class StringHelper
     if (isPackage(fullPackageName) && isClass(fullClassName)
           && fullClassName.startsWith(fullPackageName)
           && ((fullPackageName.length() + 1) < fullClassName.length())
-          && (fullClassName.charAt(0 + fullPackageName.length()) == '.'))
+          && (fullClassName.charAt(fullPackageName.length()) == '.'))
     {
       inPackage = true;
     }
@@ -63,7 +63,7 @@ public class StringHelper
     if (isPackage(fullSubPckgName) && isPackage(fullSuperPckgName)
           && fullSubPckgName.startsWith(fullSuperPckgName)
           && ((fullSuperPckgName.length() + 1) < fullSubPckgName.length())
-          && (fullSubPckgName.charAt(0 + fullSuperPckgName.length()) == '.'))
+          && (fullSubPckgName.charAt(fullSuperPckgName.length()) == '.'))
     {
       inPackage = true;
     }
