@@ -32,7 +32,7 @@ public class HelpFrame extends JFrame {
 		super(title);
 
 		// jbInit is unused here; the frame size is therefore not set by this constructor.
-		HtmlPane pane = new HtmlPane(this);
+		HtmlPane pane = new HtmlPane();
 
 		this.getContentPane().add(pane, BorderLayout.CENTER);
 	}
@@ -44,10 +44,8 @@ public class HelpFrame extends JFrame {
 
 	static class HtmlPane extends JScrollPane implements HyperlinkListener {
 		JEditorPane html;
-		private final HelpFrame helpFrame;
 
-		public HtmlPane(HelpFrame helpFrame) {
-			this.helpFrame = helpFrame;
+		public HtmlPane() {
 			try {
 				// Loaded from the system class path; if it is absent, the URL is null and the
 				// JEditorPane constructor fails.

@@ -9,8 +9,8 @@ import org.junit.Test;
 public class HelpFrameTest {
 	@Test
 	public void helpPaneLoadsTheHelpPage() throws Exception {
-		// HelpFrame hands itself in; a frame cannot be made headless, and the pane does not use it
-		HelpFrame.HtmlPane pane = new HelpFrame.HtmlPane(null);
+		// the pane as HelpFrame makes it; a frame cannot be made headless
+		HelpFrame.HtmlPane pane = new HelpFrame.HtmlPane();
 		Document doc = pane.html.getDocument();
 		// the page is read on a thread of its own
 		for (int i = 0; i < 100 && doc.getLength() == 0; i++)
